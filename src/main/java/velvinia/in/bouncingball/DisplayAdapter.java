@@ -52,6 +52,8 @@ public class DisplayAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             child = layoutInflater.inflate(R.layout.activity_main, null);
             mHolder = new Holder();
+            mHolder.txtid = (TextView) child.findViewById(R.id.txtid);
+            mHolder.txtgpoint = (TextView) child.findViewById(R.id.txtgpoint);
 
             child.setTag(mHolder);
 
