@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view: the ad service is not rebuilt. It keeps the size, unit
-// id and request it is given, takes the banner's room and shows no ad.
+// Stand-in for the ad service's banner view: the ad service is not rebuilt. It takes the banner's
+// room and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
     AdSize adSize;
-    String adUnitId;
-    AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -19,11 +17,9 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 
     @Override
