@@ -131,23 +131,34 @@ public class MainActivity extends Activity {
         if (isFinishing()){
 
             mediaPlayer.stop();
+        } else if (mediaPlayer != null) {
+            // Another app or screen comes to the front; onResume plays the music again.
+            mediaPlayer.pause();
         }
-        // Stop the music when another app comes to the foreground
+        // Pause the music when another app comes to the foreground
         Context context = getApplicationContext();
         ActivityManager activitymanager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is fetched. If its activity belongs to another package, another app
-        // has come to the front.
+        // has come to the front. Since Android 5 only this app's own tasks are listed.
         List<ActivityManager.RunningTaskInfo> taskInfo = activitymanager.getRunningTasks(1);
         if(!taskInfo.isEmpty()){
 
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             if(!componentInfo.getPackageName().equals(context.getPackageName())){
-                mediaPlayer.stop();
+                mediaPlayer.pause();
 
             }
         }
         // The music checks run before the superclass call.
         super.onPause();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 }

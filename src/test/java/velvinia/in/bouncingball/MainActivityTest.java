@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,27 +65,16 @@ public class MainActivityTest {
         assertFalse(activity.mediaPlayer.isPlaying());
     }
 
-    private void putOnTop(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, "Top");
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
     @Test
-    public void pauseStopsMusicWhenFinishingOrAnotherAppIsOnTop() {
-        ActivityController<MainActivity> controller = launch();
-        putOnTop("velvinia.in.bouncingball");
-        controller.pause();
-        assertTrue(controller.get().mediaPlayer.isPlaying());
-        putOnTop("other.app");
-        controller.resume().pause();
+    public void leavingPausesMusicAndReturningPlaysItButFinishingStopsIt() {
+        ActivityController<MainActivity> controller = launch().pause();
         assertFalse(controller.get().mediaPlayer.isPlaying());
+        controller.resume();
+        assertTrue(controller.get().mediaPlayer.isPlaying());
 
-        putOnTop("velvinia.in.bouncingball");
         controller = launch();
         controller.get().finish();
         controller.pause();
-        assertFalse(controller.get().mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().mediaPlayer).getState());
     }
 }
