@@ -29,6 +29,7 @@ public class MainActivity extends Activity {
     private DatabaseHandler mHelper;
     private SQLiteDatabase dataBase;
     MediaPlayer mediaPlayer;
+    private PhoneStateListener phoneStateListener;
     private static final String TAG = MainActivity.class.getSimpleName();
 
     int tgpoint;
@@ -65,7 +66,7 @@ public class MainActivity extends Activity {
             mediaPlayer.setLooping(true);
         }
         // Pauses the music while the phone rings or a call is in progress.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
 
@@ -160,5 +161,17 @@ public class MainActivity extends Activity {
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

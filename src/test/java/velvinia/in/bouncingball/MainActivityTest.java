@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -76,5 +77,13 @@ public class MainActivityTest {
         controller.get().finish();
         controller.pause();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().mediaPlayer).getState());
+    }
+
+    @Test
+    public void destroyReleasesPlayerAndStopsListeningForCalls() {
+        MainActivity activity = launch().pause().stop().destroy().get();
+        TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 }
