@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && !mediaPlayer.isPlaying() && hasWindowFocus()) {
                         mediaPlayer.start();
                     }
 
