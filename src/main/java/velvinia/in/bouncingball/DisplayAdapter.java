@@ -52,8 +52,8 @@ public class DisplayAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             child = layoutInflater.inflate(R.layout.activity_main, null);
             mHolder = new Holder();
-            mHolder.txtid = (TextView) child.findViewById(R.id.txtid);
-            mHolder.txtgpoint = (TextView) child.findViewById(R.id.txtgpoint);
+            mHolder.txtid = child.findViewById(R.id.txtid);
+            mHolder.txtgpoint = child.findViewById(R.id.txtgpoint);
 
             child.setTag(mHolder);
 
