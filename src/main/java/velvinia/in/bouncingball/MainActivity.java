@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(MY_AD_UNIT_ID);
         // A fully transparent background lets the game show around the banner.
-        adView.setBackgroundColor(0x00000000);
+        adView.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new WindowManager.LayoutParams(
